@@ -3,6 +3,7 @@ package com.cybetro.zarta
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import com.gameanalytics.sdk.GameAnalytics
@@ -111,32 +112,34 @@ class MainActivity() : FlutterActivity() {
                 }
                 "splashAd" -> {
                     val  placementId = call.argument<String?>("placementId")
+                    lateinit var hbSplashAd: HBSplashAd
                     val hbSplashAdListener = object : HBSplashAdListener {
                         override fun onAdLoaded(tolerateTimeout: Boolean) {
-                            TODO("Not yet implemented")
+                            println("Splash Loaded")
+                            hbSplashAd.show(activity)
                         }
 
                         override fun onAdLoadTimeout() {
-                            TODO("Not yet implemented")
+                            println("Splash Load Timeout")
                         }
 
                         override fun onNoAdError(error: AdError?) {
-                            TODO("Not yet implemented")
+                            println("Splash Failed"+ error)
                         }
 
                         override fun onAdShow(adInfo: HBAdInfo?) {
-                            TODO("Not yet implemented")
+                            println("Splash Showed")
                         }
 
                         override fun onAdClick(adInfo: HBAdInfo?) {
-                            TODO("Not yet implemented")
+                            println("Splash Clicked")
                         }
 
                         override fun onAdDismiss(adInfo: HBAdInfo?, iHBSplashEyeAd: IHBSplashEyeAd?) {
-                            TODO("Not yet implemented")
+                            println("Splash Dismissed")
                         }
                     };
-                    HBSplashAd(applicationContext, placementId, hbSplashAdListener)
+                    hbSplashAd = HBSplashAd(applicationContext, placementId, hbSplashAdListener)
                 }
                 "bannerAd" -> {
                     val  placementId = call.argument<String?>("placementId")
@@ -146,6 +149,7 @@ class MainActivity() : FlutterActivity() {
                     // its content.
                     val screenwidth = this.resources.displayMetrics.widthPixels;
                     val frame = FrameLayout(this.getActivity());
+                    addContentView(frame, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
                    val  bannerHBAdListener: HBBannerListener = object :HBBannerListener {
                         override fun onBannerLoaded() {
                             println("Banner Loaded")

@@ -1,0 +1,18 @@
+// Stand-in for Flutter's EventChannel (not served here).
+package io.flutter.plugin.common
+
+class EventChannel(private val messenger: BinaryMessenger, private val name: String) {
+    interface StreamHandler {
+        fun onListen(arguments: Any?, events: EventSink?)
+        fun onCancel(arguments: Any?)
+    }
+
+    interface EventSink {
+        fun success(event: Any?)
+        fun endOfStream()
+    }
+
+    fun setStreamHandler(handler: StreamHandler?) {
+        if (handler == null) messenger.streamHandlers.remove(name) else messenger.streamHandlers[name] = handler
+    }
+}
