@@ -140,6 +140,7 @@ class MainActivity() : FlutterActivity() {
                         }
                     };
                     hbSplashAd = HBSplashAd(applicationContext, placementId, hbSplashAdListener)
+                    result.success(true)
                 }
                 "bannerAd" -> {
                     val  placementId = call.argument<String?>("placementId")
@@ -161,7 +162,7 @@ class MainActivity() : FlutterActivity() {
                                  hbBannerView.setLayoutParams(params);
                                  frame.addView(hbBannerView); }
                             catch(e:Exception){
-
+                                println("Banner Failed"+ e)
                             }
                         }
 
@@ -193,6 +194,7 @@ class MainActivity() : FlutterActivity() {
 
                     hbBannerView.loadAd();
                     hbBannerView.setBannerAdListener(bannerHBAdListener);
+                    result.success(true)
 
 
                 }
@@ -248,7 +250,9 @@ class MainActivity() : FlutterActivity() {
                     )
                     // appID and appKey are passed as received, even when null.
                     HBSDK.start(applicationContext, appID, appKey);
+                    result.success(true)
                 }
+                else -> result.notImplemented()
             }
         }
         MethodChannel(
@@ -413,8 +417,12 @@ class MainActivity() : FlutterActivity() {
                         }
                     }
                 }
-
+                else -> {
+                    result.notImplemented()
+                    return@setMethodCallHandler
+                }
             }
+            result.success(null)
         }
     }
 

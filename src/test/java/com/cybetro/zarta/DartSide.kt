@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 class DartSide(activity: FlutterActivity) {
     private val messenger = activity.flutterEngine.dartExecutor.binaryMessenger
 
-    /** The reply to [method] on [channel]: its value, "error: <message>", or [NO_REPLY]. */
+    /** The reply to [method] on [channel]: its value, "error: <message>", [NOT_IMPLEMENTED] or [NO_REPLY]. */
     fun call(channel: String, method: String, arguments: Any? = null): Any? {
         var reply: Any? = NO_REPLY
         messenger.invokeMethod(channel, method, arguments, object : MethodChannel.Result {
@@ -20,6 +20,10 @@ class DartSide(activity: FlutterActivity) {
 
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                 reply = "$errorCode: $errorMessage"
+            }
+
+            override fun notImplemented() {
+                reply = NOT_IMPLEMENTED
             }
         })
         shadowOf(Looper.getMainLooper()).idle()
@@ -44,5 +48,6 @@ class DartSide(activity: FlutterActivity) {
     companion object {
         const val NO_REPLY = "no reply"
         const val END = "end of stream"
+        const val NOT_IMPLEMENTED = "not implemented"
     }
 }

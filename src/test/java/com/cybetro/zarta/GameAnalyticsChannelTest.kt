@@ -11,16 +11,16 @@ import org.robolectric.RobolectricTestRunner
 class GameAnalyticsChannelTest {
     private val dart = DartSide(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 
-    /** The events, less the user id, that [method] sends to GameAnalytics with [arguments]. */
+    /** The events, less the user id, that [method] sends to GameAnalytics with [arguments], once Dart has its reply. */
     private fun send(method: String, vararg arguments: Pair<String, Any?>): List<Map<String, Any?>> {
         GameAnalytics.events.clear()
-        dart.call("gameAnalytics", method, mapOf(*arguments))
+        assertEquals(null, dart.call("gameAnalytics", method, mapOf(*arguments)))
         return GameAnalytics.events.map { it - "userId" }
     }
 
     @Test
     fun setGameAnalyticsKeepsTheUserForLaterEvents() {
-        dart.call("gameAnalytics", "setGameAnalytics", mapOf("userId" to "player-1"))
+        assertEquals(null, dart.call("gameAnalytics", "setGameAnalytics", mapOf("userId" to "player-1")))
         assertEquals("YOUR_GAME_KEY", GameAnalytics.gameKey)
         send("errorEvents", "gaErrorSeverity" to 1)
         assertEquals("player-1", GameAnalytics.events.single()["userId"])

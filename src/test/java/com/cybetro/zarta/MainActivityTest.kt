@@ -43,7 +43,7 @@ class MainActivityTest {
 
     @Test
     fun initialiseSetsDebugLoggingAndStartsTheSdk() {
-        initialise()
+        assertEquals(true, initialise())
         assertTrue(HBSDK.debugLogging)
         assertEquals("app", HBSDK.appId)
         assertTrue("TalraRo SDK version: " + HBSDK.getVersion() in logs("TAG"))
@@ -87,7 +87,7 @@ class MainActivityTest {
     fun splashCoversTheActivityUntilDismissed() {
         dart.call("TalraRo", "splashAd", mapOf("placementId" to ""))
         assertEquals(0, content.childCount)
-        dart.call("TalraRo", "splashAd", mapOf("placementId" to "s1"))
+        assertEquals(true, dart.call("TalraRo", "splashAd", mapOf("placementId" to "s1")))
         assertEquals(1, content.childCount)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(0, content.childCount)
@@ -95,9 +95,15 @@ class MainActivityTest {
 
     @Test
     fun loadedBannerShowsAtTheBottom() {
-        dart.call("TalraRo", "bannerAd", mapOf("placementId" to "b1"))
+        assertEquals(true, dart.call("TalraRo", "bannerAd", mapOf("placementId" to "b1")))
         val frame = content.getChildAt(0) as FrameLayout
         assertEquals(Gravity.BOTTOM, (frame.layoutParams as FrameLayout.LayoutParams).gravity)
         assertTrue(frame.getChildAt(0) is HBBannerView)
+    }
+
+    @Test
+    fun unknownMethodIsNotImplemented() {
+        assertEquals(DartSide.NOT_IMPLEMENTED, dart.call("TalraRo", "rewardedAd"))
+        assertEquals(DartSide.NOT_IMPLEMENTED, dart.call("gameAnalytics", "purchaseEvent"))
     }
 }
