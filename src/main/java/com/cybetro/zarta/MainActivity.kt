@@ -39,11 +39,11 @@ class MainActivity() : FlutterActivity() {
      * Holds one HBInterstitial per placement id. "initialise" fills it, and "hbInterstitialAd"
      * reads from it.
      */
-    private var rewardedInterstitial = HashMap<String, HBInterstitial>()
+    private var interstitialInstances = HashMap<String, HBInterstitial>()
     private var rewardEventChannel: EventChannel? = null
-    private var rewardStreaMHandler: RewardStreamHandler? = null
+    private var rewardStreamHandler: RewardStreamHandler? = null
     private var interstitialEventChannel: EventChannel? = null
-    private var interstitialStreaMHandler: InterstitialStreamHandler? = null
+    private var interstitialStreamHandler: InterstitialStreamHandler? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AudienceNetworkInitializeHelper.initialize(this);
@@ -79,10 +79,10 @@ class MainActivity() : FlutterActivity() {
                             "channel/reward"
                         )
                         Log.i("TAG", "hbRewardVideoAd rewardEventChannel created");
-                        rewardStreaMHandler =
+                        rewardStreamHandler =
                             RewardStreamHandler(hbRewardVideoAd!!, activity)
-                        Log.i("TAG", "hbRewardVideoAd rewardStreaMHandler created");
-                        rewardEventChannel!!.setStreamHandler(rewardStreaMHandler)
+                        Log.i("TAG", "hbRewardVideoAd rewardStreamHandler created");
+                        rewardEventChannel!!.setStreamHandler(rewardStreamHandler)
                     }
                     // Replies true even when placementId is missing. The ad is shown or loaded
                     // only later, when Dart listens on "channel/reward".
@@ -95,7 +95,7 @@ class MainActivity() : FlutterActivity() {
 
                         // The id must come from interstitialPlacements. An unknown id makes the !!
                         // below throw.
-                        val hbInterstitial = rewardedInterstitial[placementId]
+                        val hbInterstitial = interstitialInstances[placementId]
                         // As with rewards, each call replaces the handler on
                         // "channel/interstitial", so only the last placement requested is
                         // streamed.
@@ -104,9 +104,9 @@ class MainActivity() : FlutterActivity() {
                             "channel/interstitial"
                         )
 
-                        interstitialStreaMHandler =
+                        interstitialStreamHandler =
                             InterstitialStreamHandler(hbInterstitial!!, activity)
-                        interstitialEventChannel!!.setStreamHandler(interstitialStreaMHandler)
+                        interstitialEventChannel!!.setStreamHandler(interstitialStreamHandler)
                     }
                     result.success(true)
                 }
@@ -148,7 +148,7 @@ class MainActivity() : FlutterActivity() {
                     hbBannerView.placementId = placementId;
                     // The banner is sized to the full screen width in pixels, and its height wraps
                     // its content.
-                    val screenwidth = this.resources.displayMetrics.widthPixels;
+                    val screenWidth = this.resources.displayMetrics.widthPixels;
                     val frame = FrameLayout(this.getActivity());
                     addContentView(frame, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
                    val  bannerHBAdListener: HBBannerListener = object :HBBannerListener {
@@ -156,7 +156,7 @@ class MainActivity() : FlutterActivity() {
                             println("Banner Loaded")
                              try{
                                  val params =     FrameLayout.LayoutParams(
-                                     screenwidth,
+                                     screenWidth,
                                      FrameLayout.LayoutParams.WRAP_CONTENT
                                  );
                                  hbBannerView.setLayoutParams(params);
@@ -203,10 +203,10 @@ class MainActivity() : FlutterActivity() {
                     val  appKey = call.argument<String?>("appKey")
                     val  debug = call.argument<Boolean>("debug")
                     // Both lists are optional. A missing list simply skips that ad type.
-                    val  placementIds =  call.argument<List<String>>("rewardedPlacements")
+                    val  rewardedPlacementIds =  call.argument<List<String>>("rewardedPlacements")
                     val  interstitialPlacementIds =  call.argument<List<String>>("interstitialPlacements")
-                    if (placementIds != null) {
-                        for (placementId in placementIds){
+                    if (rewardedPlacementIds != null) {
+                        for (placementId in rewardedPlacementIds){
                             if (rewardedInstances != null) {
                                 // Calling "initialise" again with the same id replaces the earlier
                                 // instance in the map.
@@ -223,15 +223,15 @@ class MainActivity() : FlutterActivity() {
 
                     }
                     if (interstitialPlacementIds != null) {
-                        for (intiPlacementId in interstitialPlacementIds){
-                        if(rewardedInterstitial!=null)
+                        for (interstitialPlacementId in interstitialPlacementIds){
+                        if(interstitialInstances!=null)
                         {
-                            rewardedInterstitial.put(intiPlacementId,HBInterstitial(
+                            interstitialInstances.put(interstitialPlacementId,HBInterstitial(
                                 getActivity(),
-                                intiPlacementId
+                                interstitialPlacementId
                             ))
                         }
-                        val hbInterstitial= rewardedInterstitial[intiPlacementId];
+                        val hbInterstitial= interstitialInstances[interstitialPlacementId];
                         if(hbInterstitial!=null){
                             hbInterstitial.load()
                         }
