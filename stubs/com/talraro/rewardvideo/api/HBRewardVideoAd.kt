@@ -10,13 +10,13 @@ import com.talraro.core.api.StandInAd
 
 interface HBRewardVideoListener {
     fun onRewardedVideoAdLoaded()
-    fun onRewardedVideoAdFailed(p0: AdError?)
-    fun onRewardedVideoAdPlayStart(p0: HBAdInfo?)
-    fun onRewardedVideoAdPlayEnd(p0: HBAdInfo?)
-    fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: HBAdInfo?)
-    fun onRewardedVideoAdClosed(p0: HBAdInfo?)
-    fun onRewardedVideoAdPlayClicked(p0: HBAdInfo?)
-    fun onReward(p0: HBAdInfo?)
+    fun onRewardedVideoAdFailed(error: AdError?)
+    fun onRewardedVideoAdPlayStart(adInfo: HBAdInfo?)
+    fun onRewardedVideoAdPlayEnd(adInfo: HBAdInfo?)
+    fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: HBAdInfo?)
+    fun onRewardedVideoAdClosed(adInfo: HBAdInfo?)
+    fun onRewardedVideoAdPlayClicked(adInfo: HBAdInfo?)
+    fun onReward(adInfo: HBAdInfo?)
 }
 
 class HBRewardVideoAd(context: Context, placementId: String?) : StandInAd(placementId) {

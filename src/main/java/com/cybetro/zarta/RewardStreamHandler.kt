@@ -30,28 +30,28 @@ class RewardStreamHandler(val hbRewardVideoAd: HBRewardVideoAd, private val acti
                 events?.success(0);
             }
 
-            override fun onRewardedVideoAdFailed(p0: AdError?) {
-                Log.i("TAG", "Ad Failed" + p0);
+            override fun onRewardedVideoAdFailed(error: AdError?) {
+                Log.i("TAG", "Ad Failed" + error);
                 events?.success(1);
 
             }
 
-            override fun onRewardedVideoAdPlayStart(p0: HBAdInfo?) {
+            override fun onRewardedVideoAdPlayStart(adInfo: HBAdInfo?) {
                 Log.i("TAG", "Ad Started");
                 events?.success(2);
             }
 
-            override fun onRewardedVideoAdPlayEnd(p0: HBAdInfo?) {
+            override fun onRewardedVideoAdPlayEnd(adInfo: HBAdInfo?) {
                 Log.i("TAG", "Ad Ended");
                 events?.success(3);
             }
 
-            override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: HBAdInfo?) {
+            override fun onRewardedVideoAdPlayFailed(error: AdError?, adInfo: HBAdInfo?) {
                 Log.i("TAG", "Ad Play Failed");
                 events?.success(4);
             }
 
-            override fun onRewardedVideoAdClosed(p0: HBAdInfo?) {
+            override fun onRewardedVideoAdClosed(adInfo: HBAdInfo?) {
                 Log.i("TAG", "Ad Closed");
                 // Loads the next ad as soon as this one closes, so a later listen can find it
                 // ready and show it.
@@ -59,12 +59,12 @@ class RewardStreamHandler(val hbRewardVideoAd: HBRewardVideoAd, private val acti
                 events?.success(5);
             }
 
-            override fun onRewardedVideoAdPlayClicked(p0: HBAdInfo?) {
+            override fun onRewardedVideoAdPlayClicked(adInfo: HBAdInfo?) {
                 Log.i("TAG", "Ad Clicked");
                 events?.success(6);
             }
 
-            override fun onReward(p0: HBAdInfo?) {
+            override fun onReward(adInfo: HBAdInfo?) {
                 Log.i("TAG", "On Reward");
                 events?.success(7);
             }
