@@ -207,11 +207,9 @@ class MainActivity() : FlutterActivity() {
                     val  interstitialPlacementIds =  call.argument<List<String>>("interstitialPlacements")
                     if (rewardedPlacementIds != null) {
                         for (placementId in rewardedPlacementIds){
-                            if (rewardedInstances != null) {
-                                // Calling "initialise" again with the same id replaces the earlier
-                                // instance in the map.
-                                rewardedInstances.put(placementId,HBRewardVideoAd(getActivity(), placementId))
-                            }
+                            // Calling "initialise" again with the same id replaces the earlier
+                            // instance in the map.
+                            rewardedInstances.put(placementId,HBRewardVideoAd(getActivity(), placementId))
                             val hbRewardVideoAd = rewardedInstances[placementId];
                             if(hbRewardVideoAd!=null)
                             {
@@ -224,13 +222,10 @@ class MainActivity() : FlutterActivity() {
                     }
                     if (interstitialPlacementIds != null) {
                         for (interstitialPlacementId in interstitialPlacementIds){
-                        if(interstitialInstances!=null)
-                        {
                             interstitialInstances.put(interstitialPlacementId,HBInterstitial(
                                 getActivity(),
                                 interstitialPlacementId
                             ))
-                        }
                         val hbInterstitial= interstitialInstances[interstitialPlacementId];
                         if(hbInterstitial!=null){
                             hbInterstitial.load()
@@ -346,7 +341,7 @@ class MainActivity() : FlutterActivity() {
                             for ((key, values) in eventParam) {
                                 GameAnalytics.addDesignEventWithEventId(
                                     "$eventName:$key:$values",
-                                    value!!
+                                    value
                                 )
                             }
                         }// if value is null this will run!!
@@ -358,7 +353,7 @@ class MainActivity() : FlutterActivity() {
                     } else if (value != null) {
                         // Without parameters, the name alone is the event id. A null name becomes
                         // the string "null".
-                        GameAnalytics.addDesignEventWithEventId(eventName.toString(), value!!)
+                        GameAnalytics.addDesignEventWithEventId(eventName.toString(), value)
                     } else {
                         GameAnalytics.addDesignEventWithEventId(eventName.toString())
                     }
@@ -429,7 +424,7 @@ class MainActivity() : FlutterActivity() {
     @RequiresApi(Build.VERSION_CODES.P)
     override fun onFlutterUiDisplayed() {
         // super is called only on API 28 and above, matching the @RequiresApi level.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             super.onFlutterUiDisplayed()
         }
     }
